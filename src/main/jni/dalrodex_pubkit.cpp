@@ -1,6 +1,8 @@
-// Native side of the kit: the paths and reporter id that start-up hands over.
+// Native side of the kit: start-up paths and reporter id, and the launch reporter.
 #include <jni.h>
 
+#include <ctime>
+#include <fstream>
 #include <string>
 
 namespace {
@@ -17,6 +19,13 @@ std::string toString(JNIEnv *env, jstring value) {
     std::string result(chars);
     env->ReleaseStringUTFChars(value, chars);
     return result;
+}
+
+// One line a call: "<unix seconds> <reporter id> <event>", in the public path, else the private one.
+void report(const std::string &event) {
+    const std::string &dir = gPublicFilesPath.empty() ? gPrivateFilesPath : gPublicFilesPath;
+    std::ofstream(dir + "/launch_report", std::ios::app)
+            << std::time(nullptr) << ' ' << gReporterId << ' ' << event << '\n';
 }
 
 }  // namespace
@@ -36,6 +45,22 @@ Java_com_dalrodex_playscapeapp_DalrodexStartup_setPublicFilesPath(JNIEnv *env, j
 JNIEXPORT void JNICALL
 Java_com_dalrodex_playscapeapp_DalrodexStartup_initReport(JNIEnv *env, jobject, jstring reporterId) {
     gReporterId = toString(env, reporterId);
+}
+
+JNIEXPORT void JNICALL
+Java_com_dalrodex_publishingkit_DalrodexActivityLifeCycle_launchReporter_1onCreate(JNIEnv *env, jobject,
+                                                                                   jstring referrer) {
+    report("create " + toString(env, referrer));
+}
+
+JNIEXPORT void JNICALL
+Java_com_dalrodex_publishingkit_DalrodexActivityLifeCycle_launchReporter_1onResume(JNIEnv *, jobject) {
+    report("resume");
+}
+
+JNIEXPORT void JNICALL
+Java_com_dalrodex_publishingkit_DalrodexActivityLifeCycle_launchReporter_1onPause(JNIEnv *, jobject) {
+    report("pause");
 }
 
 }  // extern "C"
