@@ -50,7 +50,7 @@ public class RemoteLogger {
 
     public static void init(Context context, String url, boolean debugMode, String campaignId,
                             String publishingKitVersion, String reporterId, int dumpSizeThresholdBytes,
-                            int dumpIntervalSeconds, int fileSizeLimitBytes, int entrySizeLimitBytes) {
+                            int reserved, int fileSizeLimitBytes, int entrySizeLimitBytes) {
         sContext = context.getApplicationContext();
         sDebugMode = debugMode;
         sFileSizeLimitBytes = fileSizeLimitBytes;
