@@ -68,12 +68,8 @@ public class RemoteLogger {
         return preferences(sContext).getString(REFERRER_KEY, "");
     }
 
-    public static void log(int priority, String tag, String message) {
-        write(priority, tag, message);
-    }
-
     public void logAnalytics(String format, Object... args) {
-        write(Log.INFO, "analytics", String.format(Locale.US, format, args));
+        log(Log.INFO, "analytics", String.format(Locale.US, format, args));
     }
 
     private static SharedPreferences preferences(Context context) {
@@ -83,7 +79,7 @@ public class RemoteLogger {
     /**
      * An entry is cut to the entry limit; none is written that would take the file past its limit.
      */
-    private static synchronized void write(int priority, String tag, String message) {
+    public static synchronized void log(int priority, String tag, String message) {
         if (sDebugMode) {
             Log.println(priority, tag, message);
         }
