@@ -7,12 +7,8 @@ import android.content.Context;
  * still null.
  */
 public class DalrodexConfig {
-    private final static DalrodexConfig sInstance;
+    private final static DalrodexConfig sInstance = new DalrodexConfig();
     private Context                      mContext;
-
-    static {
-        sInstance = new DalrodexConfig();
-    }
 
     DalrodexConfig() {
 
